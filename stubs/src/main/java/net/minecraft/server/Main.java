@@ -36,6 +36,10 @@ public final class Main {
                 case "leave" -> players.leave(words[1]);
                 case "setblock" -> world.setBlockState(pos(words, 1), class_2246.STATES.get(words[4]));
                 case "use" -> UseBlockCallback.EVENT.invoker().interact(players.byName(words[1]), world, class_1268.field_5808, new class_3965(pos(words, 2)));
+                case "step" -> {
+                    class_2338 pos = pos(words, 2);
+                    world.method_8320(pos).method_26204().method_9548(world.method_8320(pos), world, pos, players.byName(words[1]));
+                }
                 case "tick" -> world.advanceTime(Long.parseLong(words[1]));
                 case "run" -> {
                     class_2338 pos = pos(words, 1);
