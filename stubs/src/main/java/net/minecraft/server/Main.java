@@ -11,6 +11,7 @@ import net.minecraft.class_2170;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
+import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -38,7 +39,8 @@ public final class Main {
                 case "use" -> UseBlockCallback.EVENT.invoker().interact(players.byName(words[1]), world, class_1268.field_5808, new class_3965(pos(words, 2)));
                 case "step" -> {
                     class_2338 pos = pos(words, 2);
-                    world.method_8320(pos).method_26204().method_9548(world.method_8320(pos), world, pos, players.byName(words[1]));
+                    class_2680 state = world.method_8320(pos);
+                    state.method_26204().method_9548(state, world, pos, players.byName(words[1]));
                 }
                 case "tick" -> world.advanceTime(Long.parseLong(words[1]));
                 case "run" -> {
