@@ -24,13 +24,14 @@ class TargetingModTest {
     void launchedServerRewritesTriggerSelectorForThePlayerWhoPressedSteppedOrWalkedThrough() throws Exception {
         String out = launch("join Steve", "join Alex", "setblock 0 0 0 button", "setblock 1 0 0 redstone_wire",
             "setblock 2 0 0 redstone_wire", "setblock 3 0 0 command_block", "setblock 4 0 0 pressure_plate",
-            "setblock 3 0 1 tripwire", "run 3 0 0 say @t[tag=x]", "use Steve 0 0 0", "run 3 0 0 say @t[tag=x]",
-            "run 3 0 0 say hi", "step Alex 4 0 0", "run 3 0 0 say @t plate", "step Steve 3 0 1", "run 3 0 0 say @t wire");
+            "setblock 3 0 1 tripwire", "run 3 0 0 say @t[tag=x]", "run 3 0 0 say hi @team", "use Steve 0 0 0",
+            "run 3 0 0 say @t[tag=x]", "step Alex 4 0 0", "run 3 0 0 say @t plate", "step Steve 3 0 1",
+            "run 3 0 0 say @t wire");
         assertTrue(out.contains("Targeting initialized"), out);
         assertTrue(out.contains("error: @t requires a recent player trigger context"), out);
         assertFalse(out.contains("runs: say @t"), out);
         assertTrue(out.contains("runs: say @a[name=Steve,limit=1,tag=x]"), out);
-        assertTrue(out.contains("runs: say hi"), out);
+        assertTrue(out.contains("runs: say hi @team"), out);
         assertTrue(out.contains("runs: say @a[name=Alex,limit=1] plate"), out);
         assertTrue(out.contains("runs: say @a[name=Steve,limit=1] wire"), out);
     }

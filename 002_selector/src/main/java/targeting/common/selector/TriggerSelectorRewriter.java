@@ -4,16 +4,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class TriggerSelectorRewriter {
-    // Matches "@t" with an optional bracketed filter list, capturing the filters in group 1
-    private static final Pattern TRIGGER_SELECTOR_PATTERN = Pattern.compile("@t(?:\\[([^\\]]*)\\])?");
+    // Matches "@t" (not "@team" or "bob@t-online.de") with an optional bracketed filter list,
+    // capturing the filters in group 1
+    private static final Pattern TRIGGER_SELECTOR_PATTERN = Pattern.compile("(?<!\\w)@t(?!\\w)(?:\\[([^\\]]*)\\])?");
 
     private TriggerSelectorRewriter() {
     }
 
     public static boolean containsTriggerSelector(String command) {
-        // A plain substring test, so "@team" or an email address also passes; the regex in the
-        // callers decides what is actually rewritten.
-        return command != null && command.contains("@t");
+        return command != null && TRIGGER_SELECTOR_PATTERN.matcher(command).find();
     }
 
     public static String rewriteTriggerSelectors(String command, String playerName) {
